@@ -318,7 +318,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 serviceElement
                                             },
-                                            2629021591228674857L);
+                                            4072565567883175212L);
 	    } else {
                 // Operation number 0 selects addServiceElement in the operations table above.
                 RemoteCall $call = ref.newCall(this, operations, 0, interfaceHash);
@@ -373,7 +373,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 ((destroyService) ? Boolean.TRUE : Boolean.FALSE),
                                                 ((managed) ? Boolean.TRUE : Boolean.FALSE)
                                             },
-                                            -2833983754988429986L);
+                                            2997888985206832131L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 1, interfaceHash);
 	    
@@ -457,7 +457,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		Object $result = ref.invoke(this,
                                             $method_getDeploymentMap_3,
                                             null,
-                                            -8331992985924270486L);
+                                            -4114597449871996839L);
                 return ((DeploymentMap) $result);
 	    } else {
 		RemoteCall $call = ref.newCall(this, operations, 3, interfaceHash);
@@ -493,7 +493,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		Object $result = ref.invoke(this,
                                             $method_getOperationalString_4,
                                             null, 
-                                            3450966070338051336L);
+                                            -6890071458997439026L);
                 return ((OperationalString) $result);
 	    } else {
 		RemoteCall $call = ref.newCall(this, operations, 4, interfaceHash);
@@ -531,7 +531,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 serviceElement
                                             },
-                                            -1609096316116556777L);
+                                            8412316890784534141L);
                 // On this path the int comes back boxed as an Integer and is unboxed here. The
                 // fallback path reads it as a raw int with readInt instead.
                 return ((Integer) $result).intValue();
@@ -578,7 +578,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 serviceElement
                                             },
-                                            -4518575323140720738L);
+                                            -2795997286357103401L);
                 return ((ServiceBeanInstance[]) $result);
 	    } else {
 		RemoteCall $call = ref.newCall(this, operations, 6, interfaceHash);
@@ -630,7 +630,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] { 
                                                 proxy
                                             },
-                                            1283431079782066485L);
+                                            5725400715323980061L);
                 return ((ServiceElement) $result);
 	    } else {
 		RemoteCall $call = ref.newCall(this, operations, 7, interfaceHash);
@@ -681,7 +681,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 conditions,
                                                 name
                                             },
-                                            5730557341473540904L);
+                                            9182569541519346120L);
                 return ((ServiceElement) $result);
 	    } else {
 		RemoteCall $call = ref.newCall(this, operations, 8, interfaceHash);
@@ -728,7 +728,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		Object $result = ref.invoke(this,
                                             $method_getServiceStatements_9,
                                             null, 
-                                            -998462285787712991L);
+                                            -7496337962485122436L);
                 return ((ServiceStatement[]) $result);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 9, interfaceHash);
@@ -769,7 +769,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 ((managed) ? Boolean.TRUE : Boolean.FALSE),
                                                 listener
                                             },
-                                            2385858557073376000L);
+                                            4480876139764304425L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 10, interfaceHash);
 	    
@@ -851,7 +851,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 new Long(time), 
                                                 listener
                                             },
-                                            -5091536554761283088L);
+                                            -4012051747417383431L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 12, interfaceHash);
 	    
@@ -905,7 +905,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 new Long(time), 
                                                 listener
                                             },
-                                            2070470293951588885L);
+                                            1448623649714118851L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 13, interfaceHash);
 	    
@@ -952,7 +952,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 listener,
                                                 uuid
                                             },
-                                            3997729166423611401L);
+                                            2365145244997817654L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 14, interfaceHash);
 	    
@@ -992,7 +992,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 serviceElement, 
                                                 ((managed) ? Boolean.TRUE : Boolean.FALSE)
                                             },
-                                            -5217985536697467675L);
+                                            -6584449921734500680L);
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 15, interfaceHash);
 	    
@@ -1068,7 +1068,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                                 serviceElement, 
                                                 new Integer(number)
                                             },
-                                            -888356455864320002L);
+                                            -6413861125292153346L);
                 return ((Integer) $result).intValue();
 	    } else {
                 RemoteCall $call = ref.newCall(this, operations, 17, interfaceHash);
@@ -1114,7 +1114,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 opStrConfiguration
                                             },
-                                            3453229791596280619L);
+                                            5132468979044881899L);
                 // The returned Map is a raw type and is cast without checking its entries.
                 return ((Map) $result);
 	    } else {
@@ -1165,7 +1165,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 updated
                                             },
-                                            7702073449912912981L);
+                                            -3889123432667455307L);
 	    } else {
                 // Operation number 19 selects update(ServiceBeanInstance). It must not be confused
                 // with 18 or 20.
@@ -1204,7 +1204,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
                                             new Object[] {
                                                 updated
                                             },
-                                            -3483745603375770356L);
+                                            -102718153129571357L);
 	    } else {
                 // Operation number 20 selects update(ServiceElement).
                 RemoteCall $call = ref.newCall(this, operations, 20, interfaceHash);

@@ -202,7 +202,7 @@ public final class ProvisionMonitorImpl_Stub
 		boolean bool = (boolean)
 		    ref.invoke(this, assignBackupForMethod,
 			       new Object[] { provisionMonitor },
-			       8418533922122822095L);
+			       4707932691718666955L);
 		return bool;
 	    } 
 	    // Index 0 must stay the position of the assignBackupFor entry in operations.
@@ -264,7 +264,7 @@ public final class ProvisionMonitorImpl_Stub
 		// A method without parameters passes null instead of an argument array.
 		WatchDataSource[] watchdatasources
 		    = (WatchDataSource[])
-		    ref.invoke(this, fetchAllMethod, null, -882287439806230816L);
+		    ref.invoke(this, fetchAllMethod, null, 430559950999049680L);
 		return watchdatasources;
 	    }
 	    // Index 1 is the no-argument fetch. It sends no arguments, so no output stream is opened.
@@ -303,7 +303,7 @@ public final class ProvisionMonitorImpl_Stub
 		WatchDataSource[] watchdatasources
 		    = (WatchDataSource[])
 		    ref.invoke(this, fetchByNameMethod, new Object[] { string },
-			       3276384888106551688L);
+			       5768329034780762118L);
 		return watchdatasources;
 	    }
 	    // Index 2 is the String overload of fetch.
@@ -382,7 +382,7 @@ public final class ProvisionMonitorImpl_Stub
 	    if (useNewInvoke) {
 		PeerInfo peerinfo
 		    = (PeerInfo) ref.invoke(this, getPeerInfoMethod, null,
-					    -7545270195140394407L);
+					    -3121005765894330808L);
 		return peerinfo;
 	    }
 	    // Index 4 is getPeerInfo.
@@ -421,7 +421,7 @@ public final class ProvisionMonitorImpl_Stub
 		ServiceBeanInstantiator[] servicebeaninstantiators
 		    = ((ServiceBeanInstantiator[])
 		       ref.invoke(this, getServiceBeanInstantiatorsMethod, null,
-				  -4732012743534710907L));
+				  -8054251825283338158L));
 		return servicebeaninstantiators;
 	    }
 	    // Index 5 is getServiceBeanInstantiators.
@@ -542,7 +542,7 @@ public final class ProvisionMonitorImpl_Stub
 			       new Object[] { servicebeaninstantiator, handback,
 					      resource, new Integer(maxEvents),
 					      new Long(l) },
-			       -6783021634404721844L);
+			       7003223970681878449L);
 		return eventregistration;
 	    } 
 	    // Index 8 is the five-argument register.
@@ -610,7 +610,7 @@ public final class ProvisionMonitorImpl_Stub
 					      resource, records,
 					      new Integer(maxEvents),
 					      new Long(leaseDuration) },
-			       1443641628430222396L);
+			       7080143493615996381L);
 		return eventregistration;
 	    } 
 	    // Index 9 is register with ServiceRecord[].
@@ -673,7 +673,7 @@ public final class ProvisionMonitorImpl_Stub
 		    ref.invoke(this, registerEventMethod, 
 			       new Object[] { eventDescriptor, listener,
 					      handback, new Long(leaseDuration) },
-			       7231527185121701315L);
+			       3534811162306320501L);
 		return eventregistration;
 	    } 
 	    // Index 10 is the EventDescriptor overload of register.
@@ -732,7 +732,7 @@ public final class ProvisionMonitorImpl_Stub
 		boolean bool = (boolean) 
 		    ref.invoke(this, removeBackupForMethod,
 			       new Object[] { provisionMonitor },
-			       8566389772462017775L);
+			       8999170776928776175L);
 		return bool;
 	    } 
 	    // Index 11 is removeBackupFor.
@@ -818,7 +818,7 @@ public final class ProvisionMonitorImpl_Stub
 		ref.invoke(this, updateMethod,
 			   new Object[] { servicebeaninstantiator, resource,
 					  new Integer(i) },
-			   3948397513136429565L);
+			   -5384440936947914062L);
 	    } else {
 		// Index 13 is update without service records.
 		RemoteCall call = ref.newCall(this, operations, 13,
@@ -861,7 +861,7 @@ public final class ProvisionMonitorImpl_Stub
 		ref.invoke(this, updateWithRecordsMethod,
 			   new Object[] { servicebeaninstantiator, resource,
 					  records, new Integer(i) },
-			   -3755034297969358149L);
+			   9188347446417081154L);
 	    } else {
 		// Index 14 is update with ServiceRecord[].
 		RemoteCall call = ref.newCall(this, operations, 14,
@@ -899,7 +899,7 @@ public final class ProvisionMonitorImpl_Stub
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, updatePeerInfoMethod, new Object[] { peerinfo },
-			   3534641041456405696L);
+			   3690255740078303351L);
 	    } else {
 		// Index 15 is update(PeerInfo), the last entry in operations.
 		RemoteCall call = ref.newCall(this, operations, 15,
