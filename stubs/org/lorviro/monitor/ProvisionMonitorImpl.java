@@ -180,19 +180,21 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 	peers.put(peerInfo.getID(), peerInfo);
     }
 
+    /**
+     * One WatchDataSource for each service element, with the element's name as its id.
+     */
     public WatchDataSource[] fetch() {
-	return fetch(null);
+	List<WatchDataSource> all = new ArrayList<WatchDataSource>();
+	for (ServiceElement element : opStringManager.getOperationalString().getServices())
+	    all.add(new WatchDataSource(element.getName()));
+	return all.toArray(new WatchDataSource[0]);
     }
 
-    /**
-     * One WatchDataSource for each service element, with the element's name as its id; a null id
-     * takes them all.
-     */
     public WatchDataSource[] fetch(String id) {
 	List<WatchDataSource> found = new ArrayList<WatchDataSource>();
-	for (ServiceElement element : opStringManager.getOperationalString().getServices())
-	    if (id == null || id.equals(element.getName()))
-		found.add(new WatchDataSource(element.getName()));
+	for (WatchDataSource watch : fetch())
+	    if (watch.getID().equals(id))
+		found.add(watch);
 	return found.toArray(new WatchDataSource[0]);
     }
 
