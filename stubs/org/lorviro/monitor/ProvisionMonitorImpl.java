@@ -238,8 +238,11 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 	    super(expiration);
 	}
 
+	/**
+	 * The duration granted, to which renew adds the current time.
+	 */
 	protected long doRenew(long duration) {
-	    return expiration(duration);
+	    return duration;
 	}
 
 	public void cancel() {

@@ -269,7 +269,10 @@ public class ProvisionMonitorStubTest {
     @Test
     public void liveness() throws Exception {
 	long before = System.currentTimeMillis();
-	assertLease(service.monitor(DURATION), before);
+	Lease lease = service.monitor(DURATION);
+	assertLease(lease, before);
+	lease.renew(DURATION);
+	assertLease(lease, before);
 	service.ping();
 	service.startHeartbeat(new String[] { "interval=1000", "peer" });
 	assertEquals(Arrays.asList("interval=1000", "peer"), Arrays.asList(impl.heartbeatArgs));
