@@ -41,7 +41,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
      * the receiving side expects for this interface, so any change to the interface's methods
      * needs a matching new value on both ends.
      */
-    private static final long interfaceHash = -2078772660668148083L;
+    private static final long interfaceHash = -2349274234559690634L;
 
     /**
      * The position in this array is the operation number that each method passes to newCall on the

@@ -48,7 +48,7 @@ public final class ProvisionMonitorImpl_Stub
      * Sent with every stream-based call, and the server side must expect the same value. Change it
      * only together with the receiving side.
      */
-    private static final long interfaceHash = 7444802189636674380L;
+    private static final long interfaceHash = -2043879507937263522L;
 
     /**
      * The stream-based calls name their method by its index in this array, from 0 to 15.
