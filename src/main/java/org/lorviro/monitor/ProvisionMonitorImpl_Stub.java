@@ -6,6 +6,7 @@ import java.io.ObjectOutput;
 import java.lang.reflect.Method;
 import java.rmi.MarshalException;
 import java.rmi.MarshalledObject;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
 import java.rmi.UnmarshalException;
@@ -14,6 +15,7 @@ import java.rmi.server.RemoteCall;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
+import net.jini.admin.Administrable;
 import net.jini.config.ConfigurationException;
 import net.jini.core.event.EventRegistration;
 import net.jini.core.event.RemoteEventListener;
@@ -22,12 +24,16 @@ import net.jini.core.lease.Lease;
 import net.jini.core.lease.LeaseDeniedException;
 import net.jini.core.lease.UnknownLeaseException;
 
+import org.lorviro.core.provision.ProvisionManager;
 import org.lorviro.core.provision.ServiceBeanInstantiator;
 import org.lorviro.core.provision.ServiceRecord;
 import org.lorviro.event.EventDescriptor;
+import org.lorviro.event.EventProducer;
+import org.lorviro.jsb.MonitorableService;
 import org.lorviro.resources.servicecore.Service;
 import org.lorviro.system.ResourceCapability;
 import org.lorviro.watch.WatchDataSource;
+import org.lorviro.watch.Watchable;
 
 /**
  * Client-side proxy for a remote ProvisionMonitor. Each method forwards its call over the remote
@@ -89,86 +95,54 @@ public final class ProvisionMonitorImpl_Stub
 	removeBackupForMethod, startHeartbeatMethod, updateMethod,
 	updateWithRecordsMethod, updatePeerInfoMethod;
 
-    /**
-     * Cached Class objects. Each one is loaded at most once and reused by the many lookups in the
-     * static initializer.
-     */
-    static Class remoteRefClass;
-    static Class remoteClass;
-    static Class methodClass;
-    static Class objectArrayClass;
-    static Class provisionMonitorClass;
-    static Class watchableClass;
-    static Class stringClass;
-    static Class administrableClass;
-    static Class provisionManagerClass;
-    static Class monitorableServiceClass;
-    static Class serviceBeanInstantiatorClass;
-    static Class marshalledObjectClass;
-    static Class resourceCapabilityClass;
-    static Class serviceRecordArrayClass;
-    static Class eventProducerClass;
-    static Class eventDescriptorClass;
-    static Class remoteEventListenerClass;
-    static Class stringArrayClass;
-    static Class peerInfoClass;
-
     /* Use the reflective RemoteRef.invoke when it is available */
     static {
 	// Probes for RemoteRef.invoke(Remote, Method, Object[], long). If that lookup throws
 	// NoSuchMethodException, the catch below chooses the stream-based path.
 	try {
-	    (remoteRefClass != null ? remoteRefClass : (remoteRefClass = loadClass("java.rmi.server."
-			  	    + "RemoteRef"))).getMethod("invoke",
-			(remoteClass != null ? remoteClass : (remoteClass = loadClass("java.rmi.Remote"))), 
-		(methodClass != null ? methodClass : (methodClass = loadClass("java.lang.reflect.Method"))), 
-		(objectArrayClass != null ? objectArrayClass : 
-			       (objectArrayClass = loadClass("[Ljava.lang.Object;"))), long.class);
+	    RemoteRef.class.getMethod("invoke",
+		Remote.class, Method.class, Object[].class, long.class);
 	    // Set before the Method lookups. If any later getMethod throws NoSuchMethodException, the
 	    // same catch sets it back to false, so the reflective path is used only when every Method
 	    // resolved.
 	    useNewInvoke = true;
 	    // Each Method is looked up on the interface type named here, with parameter types that
 	    // must match the remote method's signature exactly.
-	    assignBackupForMethod = (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))).getMethod("assignBackupFor", 
-										    new Class[] { (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))) });
+	    assignBackupForMethod = ProvisionMonitor.class.getMethod("assignBackupFor", 
+										    new Class[] { ProvisionMonitor.class });
 	    // fetch is overloaded, and only the parameter array tells the two lookups apart: empty
 	    // here, String in the next one.
-	    fetchAllMethod = (watchableClass != null ? watchableClass : (watchableClass = loadClass("org.lorviro.watch.Watchable"))).getMethod("fetch", 
+	    fetchAllMethod = Watchable.class.getMethod("fetch", 
 													    new Class[] {});
-	    fetchByNameMethod = (watchableClass != null ? watchableClass : (watchableClass = loadClass("org.lorviro.watch.Watchable"))).getMethod("fetch", 
-													      new Class[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    getAdminMethod = (administrableClass != null ? administrableClass : (administrableClass = loadClass("net.jini.admin.Administrable"))).getMethod("getAdmin", 
+	    fetchByNameMethod = Watchable.class.getMethod("fetch", 
+													      new Class[] { String.class });
+	    getAdminMethod = Administrable.class.getMethod("getAdmin", 
 													     new Class[] {});
-	    getPeerInfoMethod = (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))).getMethod("getPeerInfo", 
+	    getPeerInfoMethod = ProvisionMonitor.class.getMethod("getPeerInfo", 
 															    new Class[] {});
-	    getServiceBeanInstantiatorsMethod = (provisionManagerClass != null ? provisionManagerClass : (provisionManagerClass = loadClass("org.lorviro.core.provision.ProvisionManager"))).getMethod("getServiceBeanInstantiators", 
+	    getServiceBeanInstantiatorsMethod = ProvisionManager.class.getMethod("getServiceBeanInstantiators", 
 															new Class[] {});
-	    monitorMethod = (monitorableServiceClass != null ? monitorableServiceClass : (monitorableServiceClass = loadClass("org.lorviro.jsb.MonitorableService"))).getMethod("monitor", 
+	    monitorMethod = MonitorableService.class.getMethod("monitor", 
 																	new Class[] { long.class });
-	    pingMethod = (monitorableServiceClass != null ? monitorableServiceClass : (monitorableServiceClass = loadClass("org.lorviro.jsb.MonitorableService"))).getMethod("ping", 
+	    pingMethod = MonitorableService.class.getMethod("ping", 
 															    new Class[] {});
-	    registerMethod = (provisionManagerClass != null ? provisionManagerClass : (provisionManagerClass = loadClass("org.lorviro.core.provision.ProvisionManager"))).getMethod("register", 
-															   new Class[] { (serviceBeanInstantiatorClass != null ? serviceBeanInstantiatorClass : (serviceBeanInstantiatorClass = loadClass("org.lorviro.core.provision.ServiceBeanInstantiator"))), (marshalledObjectClass != null ? marshalledObjectClass : (marshalledObjectClass = loadClass("java.rmi.MarshalledObject"))), (resourceCapabilityClass != null ? resourceCapabilityClass : (resourceCapabilityClass = loadClass("org.lorviro.system.ResourceCapability"))), int.class, long.class });
-	    // Differs from registerMethod only by the ServiceRecord[] parameter. Array classes must be
-	    // named in descriptor form for Class.forName.
-	    registerWithRecordsMethod = (provisionManagerClass != null ?
-					 provisionManagerClass :
-					 (provisionManagerClass = loadClass("org.lorviro.core.provision.ProvisionManager"))).getMethod("register", 
-													new Class[] { (serviceBeanInstantiatorClass != null ? serviceBeanInstantiatorClass : (serviceBeanInstantiatorClass = loadClass("org.lorviro.core.provision.ServiceBeanInstantiator"))), (marshalledObjectClass != null ? marshalledObjectClass : (marshalledObjectClass = loadClass("java.rmi.MarshalledObject"))), (resourceCapabilityClass != null ? resourceCapabilityClass : (resourceCapabilityClass = loadClass("org.lorviro.system.ResourceCapability"))), (serviceRecordArrayClass != null ? serviceRecordArrayClass : (serviceRecordArrayClass = loadClass("[Lorg.lorviro.core.provision.ServiceRecord;"))), int.class, long.class });
-	    registerEventMethod = (eventProducerClass != null ? eventProducerClass : (eventProducerClass = loadClass("org.lorviro.event.EventProducer"))).getMethod("register", 
-															       new Class[] { (eventDescriptorClass != null ? eventDescriptorClass : (eventDescriptorClass = loadClass("org.lorviro.event.EventDescriptor"))), (remoteEventListenerClass != null ? remoteEventListenerClass : (remoteEventListenerClass = loadClass("net.jini.core.event.RemoteEventListener"))), (marshalledObjectClass != null ? marshalledObjectClass : (marshalledObjectClass = loadClass("java.rmi.MarshalledObject"))), long.class });
-	    removeBackupForMethod = (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))).getMethod("removeBackupFor", 
-										    new Class[] { (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))) });
-	    startHeartbeatMethod = (monitorableServiceClass != null ? monitorableServiceClass : (monitorableServiceClass = loadClass("org.lorviro.jsb.MonitorableService"))).getMethod("startHeartbeat", 
-															    new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))) });
-	    updateMethod = (provisionManagerClass != null ? provisionManagerClass : (provisionManagerClass = loadClass("org.lorviro.core.provision.ProvisionManager"))).getMethod("update", 
-															   new Class[] { (serviceBeanInstantiatorClass != null ? serviceBeanInstantiatorClass : (serviceBeanInstantiatorClass = loadClass("org.lorviro.core.provision.ServiceBeanInstantiator"))), (resourceCapabilityClass != null ? resourceCapabilityClass : (resourceCapabilityClass = loadClass("org.lorviro.system.ResourceCapability"))), int.class });
-	    updateWithRecordsMethod = (provisionManagerClass != null ? provisionManagerClass : (provisionManagerClass = loadClass("org.lorviro.core.provision.ProvisionManager"))).getMethod("update", 
-															   new Class[] { (serviceBeanInstantiatorClass != null ? serviceBeanInstantiatorClass : (serviceBeanInstantiatorClass = loadClass("org.lorviro.core.provision.ServiceBeanInstantiator"))), (resourceCapabilityClass != null ? resourceCapabilityClass : (resourceCapabilityClass = loadClass("org.lorviro.system.ResourceCapability"))), (serviceRecordArrayClass != null ? serviceRecordArrayClass : (serviceRecordArrayClass = loadClass("[Lorg.lorviro.core.provision.ServiceRecord;"))), int.class });
-	    // A nested class must be named by its binary name, with '$', for Class.forName to find it.
-	    updatePeerInfoMethod = (provisionMonitorClass != null ? provisionMonitorClass : (provisionMonitorClass = loadClass("org.lorviro.monitor.ProvisionMonitor"))).getMethod("update", 
-															  new Class[] { (peerInfoClass != null ? peerInfoClass : (peerInfoClass = loadClass("org.lorviro.monitor.ProvisionMonitor$PeerInfo"))) });
+	    registerMethod = ProvisionManager.class.getMethod("register", 
+															   new Class[] { ServiceBeanInstantiator.class, MarshalledObject.class, ResourceCapability.class, int.class, long.class });
+	    // Differs from registerMethod only by the ServiceRecord[] parameter.
+	    registerWithRecordsMethod = ProvisionManager.class.getMethod("register", 
+													new Class[] { ServiceBeanInstantiator.class, MarshalledObject.class, ResourceCapability.class, ServiceRecord[].class, int.class, long.class });
+	    registerEventMethod = EventProducer.class.getMethod("register", 
+															       new Class[] { EventDescriptor.class, RemoteEventListener.class, MarshalledObject.class, long.class });
+	    removeBackupForMethod = ProvisionMonitor.class.getMethod("removeBackupFor", 
+										    new Class[] { ProvisionMonitor.class });
+	    startHeartbeatMethod = MonitorableService.class.getMethod("startHeartbeat", 
+															    new Class[] { String[].class });
+	    updateMethod = ProvisionManager.class.getMethod("update", 
+															   new Class[] { ServiceBeanInstantiator.class, ResourceCapability.class, int.class });
+	    updateWithRecordsMethod = ProvisionManager.class.getMethod("update", 
+															   new Class[] { ServiceBeanInstantiator.class, ResourceCapability.class, ServiceRecord[].class, int.class });
+	    updatePeerInfoMethod = ProvisionMonitor.class.getMethod("update", 
+															  new Class[] { PeerInfo.class });
 	} catch (NoSuchMethodException e) {
 	    // The stream-based RemoteCall protocol is then used for every method.
 	    useNewInvoke = false;
@@ -242,19 +216,6 @@ public final class ProvisionMonitorImpl_Stub
 	    // Runtime and remote exceptions pass through unchanged. Any other checked exception is one
 	    // this method does not declare, so it is wrapped.
 	    throw new UnexpectedException("undeclared checked exception", e);
-	}
-    }
-    
-    /**
-     * Used only by the static initializer to fill the Class cache.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    // An Error is not caught by the NoSuchMethodException handler, so a missing class makes
-	    // this stub class fail to initialize.
-	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
     
