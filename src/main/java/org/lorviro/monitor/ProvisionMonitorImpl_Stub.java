@@ -173,11 +173,10 @@ public final class ProvisionMonitorImpl_Stub
 	try {
 	    if (useNewInvoke) {
 		// The reflective invoke returns an Object. The cast unboxes the Boolean result.
-		boolean bool = (boolean)
+		return (boolean)
 		    ref.invoke(this, assignBackupForMethod,
 			       new Object[] { provisionMonitor },
 			       4707932691718666955L);
-		return bool;
 	    } 
 	    // Index 0 must stay the position of the assignBackupFor entry in operations.
 	    RemoteCall call = ref.newCall(this, operations, 0,
@@ -223,10 +222,8 @@ public final class ProvisionMonitorImpl_Stub
 	try {
 	    if (useNewInvoke) {
 		// A method without parameters passes null instead of an argument array.
-		WatchDataSource[] watchdatasources
-		    = (WatchDataSource[])
+		return (WatchDataSource[])
 		    ref.invoke(this, fetchAllMethod, null, 430559950999049680L);
-		return watchdatasources;
 	    }
 	    // Index 1 is the no-argument fetch. It sends no arguments, so no output stream is opened.
 	    RemoteCall call = ref.newCall(this, operations, 1,
@@ -261,11 +258,9 @@ public final class ProvisionMonitorImpl_Stub
     public WatchDataSource[] fetch(String string) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
-		WatchDataSource[] watchdatasources
-		    = (WatchDataSource[])
+		return (WatchDataSource[])
 		    ref.invoke(this, fetchByNameMethod, new Object[] { string },
 			       5768329034780762118L);
-		return watchdatasources;
 	    }
 	    // Index 2 is the String overload of fetch.
 	    RemoteCall call = ref.newCall(this, operations, 2,
@@ -306,9 +301,7 @@ public final class ProvisionMonitorImpl_Stub
     public Object getAdmin() throws RemoteException {
 	try {
 	    if (useNewInvoke) {
-		Object object
-		    = ref.invoke(this, getAdminMethod, null, -3932229466367774995L);
-		return object;
+		return ref.invoke(this, getAdminMethod, null, -3932229466367774995L);
 	    }
 	    // Index 3 is getAdmin. The result is returned as a plain Object.
 	    RemoteCall call = ref.newCall(this, operations, 3,
@@ -341,10 +334,8 @@ public final class ProvisionMonitorImpl_Stub
     public PeerInfo getPeerInfo() throws RemoteException {
 	try {
 	    if (useNewInvoke) {
-		PeerInfo peerinfo
-		    = (PeerInfo) ref.invoke(this, getPeerInfoMethod, null,
+		return (PeerInfo) ref.invoke(this, getPeerInfoMethod, null,
 					    -3121005765894330808L);
-		return peerinfo;
 	    }
 	    // Index 4 is getPeerInfo.
 	    RemoteCall call = ref.newCall(this, operations, 4,
@@ -379,11 +370,9 @@ public final class ProvisionMonitorImpl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		ServiceBeanInstantiator[] servicebeaninstantiators
-		    = ((ServiceBeanInstantiator[])
+		return ((ServiceBeanInstantiator[])
 		       ref.invoke(this, getServiceBeanInstantiatorsMethod, null,
 				  -8054251825283338158L));
-		return servicebeaninstantiators;
 	    }
 	    // Index 5 is getServiceBeanInstantiators.
 	    RemoteCall call = ref.newCall(this, operations, 5,
@@ -420,11 +409,10 @@ public final class ProvisionMonitorImpl_Stub
 	try {
 	    if (useNewInvoke) {
 		// Primitive arguments are boxed for the Object[] passed to the reflective invoke.
-		Lease lease = (Lease) 
+		return (Lease) 
 		    ref.invoke(this, monitorMethod, 
 			       new Object[] { new Long(l) },
 			       -3240102259452357898L);
-		return lease;
 	    } 
 	    // Index 6 is monitor(long).
 	    RemoteCall call = ref.newCall(this, operations, 6,
@@ -497,14 +485,12 @@ public final class ProvisionMonitorImpl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		EventRegistration eventregistration
-		    = (EventRegistration) 
+		return (EventRegistration) 
 		    ref.invoke(this, registerMethod, 
 			       new Object[] { servicebeaninstantiator, handback,
 					      resource, new Integer(maxEvents),
 					      new Long(l) },
 			       7003223970681878449L);
-		return eventregistration;
 	    } 
 	    // Index 8 is the five-argument register.
 	    RemoteCall call = ref.newCall(this, operations, 8,
@@ -564,15 +550,13 @@ public final class ProvisionMonitorImpl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		EventRegistration eventregistration
-		    = (EventRegistration) 
+		return (EventRegistration) 
 		    ref.invoke(this, registerWithRecordsMethod, 
 			       new Object[] { servicebeaninstantiator, handback,
 					      resource, records,
 					      new Integer(maxEvents),
 					      new Long(leaseDuration) },
 			       7080143493615996381L);
-		return eventregistration;
 	    } 
 	    // Index 9 is register with ServiceRecord[].
 	    RemoteCall call = ref.newCall(this, operations, 9,
@@ -629,13 +613,11 @@ public final class ProvisionMonitorImpl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		EventRegistration eventregistration
-		    = (EventRegistration) 
+		return (EventRegistration) 
 		    ref.invoke(this, registerEventMethod, 
 			       new Object[] { eventDescriptor, listener,
 					      handback, new Long(leaseDuration) },
 			       3534811162306320501L);
-		return eventregistration;
 	    } 
 	    // Index 10 is the EventDescriptor overload of register.
 	    RemoteCall call = ref.newCall(this, operations, 10,
@@ -690,11 +672,10 @@ public final class ProvisionMonitorImpl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		boolean bool = (boolean) 
+		return (boolean) 
 		    ref.invoke(this, removeBackupForMethod,
 			       new Object[] { provisionMonitor },
 			       8999170776928776175L);
-		return bool;
 	    } 
 	    // Index 11 is removeBackupFor.
 	    RemoteCall call = ref.newCall(this, operations, 11,
