@@ -646,9 +646,9 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		ref.invoke($call);
 	    
 		try {
-		    java.io.ObjectInput istream = $call.getInputStream();
-		    Object result = istream.readObject();
-		    return ((ServiceElement) result);
+		    java.io.ObjectInput $in = $call.getInputStream();
+		    Object $result = $in.readObject();
+		    return ((ServiceElement) $result);
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling return", e);
 		} catch (ClassNotFoundException e) {
@@ -700,9 +700,9 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		ref.invoke($call);
 	    
 		try {
-		    java.io.ObjectInput istream = $call.getInputStream();
-		    Object result = istream.readObject();
-		    return ((ServiceElement) result);
+		    java.io.ObjectInput $in = $call.getInputStream();
+		    Object $result = $in.readObject();
+		    return ((ServiceElement) $result);
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling return", e);
 		} catch (ClassNotFoundException e) {
@@ -833,7 +833,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 	}
     }
 
-    public void redeploy(ServiceElement cybernode, ServiceBeanInstance sDesc,
+    public void redeploy(ServiceElement serviceElement, ServiceBeanInstance instance,
 			 boolean reassignCybernode, long time,
 			 ServiceProvisionListener listener)
 	throws RemoteException, OperationalStringException
@@ -845,8 +845,8 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		ref.invoke(this, 
                                             $method_redeploy_12,
                                             new Object[] {
-                                                cybernode, 
-                                                sDesc,
+                                                serviceElement, 
+                                                instance,
                                                 ((reassignCybernode) ? Boolean.TRUE : Boolean.FALSE),
                                                 new Long(time), 
                                                 listener
@@ -857,8 +857,8 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 	    
 		try {
 		    java.io.ObjectOutput $out = $call.getOutputStream();
-		    $out.writeObject(cybernode);
-		    $out.writeObject(sDesc);
+		    $out.writeObject(serviceElement);
+		    $out.writeObject(instance);
 		    // Write order must match the five-argument signature: element, instance, reassign
 		    // flag, time, listener.
 		    $out.writeBoolean(reassignCybernode);
@@ -888,7 +888,7 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
      * Differs from the five-argument redeploy only by the extra fixed flag. It uses operation
      * number 13 and its own hash, and its write order includes fixed right before time.
      */
-    public void redeploy(ServiceElement cybernode, ServiceBeanInstance sDesc,
+    public void redeploy(ServiceElement serviceElement, ServiceBeanInstance instance,
 			 boolean reassignCybernode, boolean fixed, long time,
 			 ServiceProvisionListener listener)
 	throws RemoteException, OperationalStringException
@@ -898,8 +898,8 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 		ref.invoke(this, 
                                             $method_redeploy_13,
                                             new Object[] {
-                                                cybernode, 
-                                                sDesc,
+                                                serviceElement, 
+                                                instance,
                                                 ((reassignCybernode) ? Boolean.TRUE : Boolean.FALSE),
                                                 ((fixed) ? Boolean.TRUE : Boolean.FALSE),
                                                 new Long(time), 
@@ -911,8 +911,8 @@ public final class ProvisionMonitorImpl$OpStringManager_Stub
 	    
 		try {
 		    java.io.ObjectOutput $out = $call.getOutputStream();
-		    $out.writeObject(cybernode);
-		    $out.writeObject(sDesc);
+		    $out.writeObject(serviceElement);
+		    $out.writeObject(instance);
 		    $out.writeBoolean(reassignCybernode);
 		    // fixed is written after reassignCybernode and before time. Swapping the two booleans
 		    // would still be read without error, but with the meanings exchanged.

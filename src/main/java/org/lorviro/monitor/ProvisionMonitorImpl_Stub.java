@@ -255,11 +255,11 @@ public final class ProvisionMonitorImpl_Stub
 	}
     }
     
-    public WatchDataSource[] fetch(String string) throws RemoteException {
+    public WatchDataSource[] fetch(String id) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		return (WatchDataSource[])
-		    ref.invoke(this, fetchByNameMethod, new Object[] { string },
+		    ref.invoke(this, fetchByNameMethod, new Object[] { id },
 			       5768329034780762118L);
 	    }
 	    // Index 2 is the String overload of fetch.
@@ -268,7 +268,7 @@ public final class ProvisionMonitorImpl_Stub
 	    try {
             @SuppressWarnings("resource")
             ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
+		out.writeObject(id);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling arguments",
 					   e);
@@ -403,7 +403,7 @@ public final class ProvisionMonitorImpl_Stub
 	}
     }
     
-    public Lease monitor(long l)
+    public Lease monitor(long leaseDuration)
 	throws LeaseDeniedException, RemoteException
     {
 	try {
@@ -411,7 +411,7 @@ public final class ProvisionMonitorImpl_Stub
 		// Primitive arguments are boxed for the Object[] passed to the reflective invoke.
 		return (Lease) 
 		    ref.invoke(this, monitorMethod, 
-			       new Object[] { new Long(l) },
+			       new Object[] { new Long(leaseDuration) },
 			       -3240102259452357898L);
 	    } 
 	    // Index 6 is monitor(long).
@@ -421,7 +421,7 @@ public final class ProvisionMonitorImpl_Stub
             @SuppressWarnings("resource")
             ObjectOutput out = call.getOutputStream();
 		// Written as a primitive long to match the declared parameter type.
-		out.writeLong(l);
+		out.writeLong(leaseDuration);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling arguments",
 					   e);
@@ -480,7 +480,7 @@ public final class ProvisionMonitorImpl_Stub
     public EventRegistration register
 	(ServiceBeanInstantiator servicebeaninstantiator,
 	 MarshalledObject handback, ResourceCapability resource,
-	 int maxEvents, long l)
+	 int maxEvents, long leaseDuration)
 	throws RemoteException, LeaseDeniedException
     {
 	try {
@@ -489,7 +489,7 @@ public final class ProvisionMonitorImpl_Stub
 		    ref.invoke(this, registerMethod, 
 			       new Object[] { servicebeaninstantiator, handback,
 					      resource, new Integer(maxEvents),
-					      new Long(l) },
+					      new Long(leaseDuration) },
 			       7003223970681878449L);
 	    } 
 	    // Index 8 is the five-argument register.
@@ -505,7 +505,7 @@ public final class ProvisionMonitorImpl_Stub
 		out.writeObject(handback);
 		out.writeObject(resource);
 		out.writeInt(maxEvents);
-		out.writeLong(l);
+		out.writeLong(leaseDuration);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling arguments",
 					   e);
@@ -714,12 +714,12 @@ public final class ProvisionMonitorImpl_Stub
     /**
      * The whole String array is written as a single object.
      */
-    public void startHeartbeat(String[] strings)
+    public void startHeartbeat(String[] configArgs)
 	throws ConfigurationException, RemoteException
     {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, startHeartbeatMethod, new Object[] { strings },
+		ref.invoke(this, startHeartbeatMethod, new Object[] { configArgs },
 			   -2742957715421646163L);
 	    } else {
 		// Index 12 is startHeartbeat.
@@ -728,7 +728,7 @@ public final class ProvisionMonitorImpl_Stub
 		try {
             @SuppressWarnings("resource")
             ObjectOutput out = call.getOutputStream();
-		    out.writeObject(strings);
+		    out.writeObject(configArgs);
 		} catch (IOException e) {
 		    throw new MarshalException("error marshalling arguments",
 					       e);
@@ -752,14 +752,14 @@ public final class ProvisionMonitorImpl_Stub
      * The int is boxed on the reflective path and written with writeInt on the stream path.
      */
     public void update(ServiceBeanInstantiator servicebeaninstantiator,
-		       ResourceCapability resource, int i)
+		       ResourceCapability resource, int maxEvents)
 	throws RemoteException, UnknownLeaseException
     {
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, updateMethod,
 			   new Object[] { servicebeaninstantiator, resource,
-					  new Integer(i) },
+					  new Integer(maxEvents) },
 			   -5384440936947914062L);
 	    } else {
 		// Index 13 is update without service records.
@@ -770,7 +770,7 @@ public final class ProvisionMonitorImpl_Stub
             ObjectOutput out = call.getOutputStream();
 		    out.writeObject(servicebeaninstantiator);
 		    out.writeObject(resource);
-		    out.writeInt(i);
+		    out.writeInt(maxEvents);
 		} catch (IOException e) {
 		    throw new MarshalException("error marshalling arguments",
 					       e);
@@ -795,14 +795,14 @@ public final class ProvisionMonitorImpl_Stub
      */
     public void update
 	(ServiceBeanInstantiator servicebeaninstantiator,
-	 ResourceCapability resource, ServiceRecord[] records, int i)
+	 ResourceCapability resource, ServiceRecord[] records, int maxEvents)
 	throws RemoteException, UnknownLeaseException
     {
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, updateWithRecordsMethod,
 			   new Object[] { servicebeaninstantiator, resource,
-					  records, new Integer(i) },
+					  records, new Integer(maxEvents) },
 			   9188347446417081154L);
 	    } else {
 		// Index 14 is update with ServiceRecord[].
@@ -814,7 +814,7 @@ public final class ProvisionMonitorImpl_Stub
 		    out.writeObject(servicebeaninstantiator);
 		    out.writeObject(resource);
 		    out.writeObject(records);
-		    out.writeInt(i);
+		    out.writeInt(maxEvents);
 		} catch (IOException e) {
 		    throw new MarshalException("error marshalling arguments",
 					       e);
