@@ -110,17 +110,17 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 
     public synchronized EventRegistration register
 	(ServiceBeanInstantiator instantiator, MarshalledObject handback,
-	 ResourceCapability resourceCapability, int serviceLimit, long duration)
+	 ResourceCapability resourceCapability, int maxEvents, long duration)
 	throws LeaseDeniedException
     {
 	return register(instantiator, handback, resourceCapability,
-			new ServiceRecord[0], serviceLimit, duration);
+			new ServiceRecord[0], maxEvents, duration);
     }
 
     public synchronized EventRegistration register
 	(ServiceBeanInstantiator instantiator, MarshalledObject handback,
 	 ResourceCapability resourceCapability, ServiceRecord[] serviceRecords,
-	 int serviceLimit, long duration)
+	 int maxEvents, long duration)
 	throws LeaseDeniedException
     {
 	Lease lease = lease(duration);
@@ -131,7 +131,7 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 
     public synchronized void update(ServiceBeanInstantiator instantiator,
 				    ResourceCapability resourceCapability,
-				    int serviceLimit)
+				    int maxEvents)
 	throws UnknownLeaseException
     {
 	if (!capabilities.containsKey(instantiator))
@@ -141,10 +141,10 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 
     public synchronized void update(ServiceBeanInstantiator instantiator,
 				    ResourceCapability resourceCapability,
-				    ServiceRecord[] serviceRecords, int serviceLimit)
+				    ServiceRecord[] serviceRecords, int maxEvents)
 	throws UnknownLeaseException
     {
-	update(instantiator, resourceCapability, serviceLimit);
+	update(instantiator, resourceCapability, maxEvents);
 	records.put(instantiator, serviceRecords);
     }
 
@@ -360,7 +360,7 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 	    return null;
 	}
 
-	public synchronized ServiceElement getServiceElement(String[] interfaces,
+	public synchronized ServiceElement getServiceElement(String[] conditions,
 							     String name) {
 	    Deployment deployment = deployments.get(name);
 	    return deployment == null ? null : deployment.element;
@@ -388,11 +388,11 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 
 	public synchronized void redeploy(ServiceElement serviceElement,
 					  ServiceBeanInstance instance,
-					  boolean clean, long delay,
+					  boolean reassignCybernode, long time,
 					  ServiceProvisionListener listener)
 	    throws OperationalStringException
 	{
-	    redeploy(serviceElement, instance, clean, false, delay, listener);
+	    redeploy(serviceElement, instance, reassignCybernode, false, time, listener);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 	 */
 	public synchronized void redeploy(ServiceElement serviceElement,
 					  ServiceBeanInstance instance,
-					  boolean clean, boolean sticky, long delay,
+					  boolean reassignCybernode, boolean fixed, long time,
 					  ServiceProvisionListener listener)
 	    throws OperationalStringException
 	{
@@ -423,7 +423,7 @@ public class ProvisionMonitorImpl implements ProvisionMonitor, Service {
 	}
 
 	public synchronized void removeServiceElement(ServiceElement serviceElement,
-						      boolean destroy)
+						      boolean managed)
 	    throws OperationalStringException
 	{
 	    deployments.remove(deployment(serviceElement).element.getName());

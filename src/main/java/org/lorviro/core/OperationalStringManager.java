@@ -37,7 +37,7 @@ public interface OperationalStringManager extends Remote {
 
     ServiceElement getServiceElement(Object proxy) throws RemoteException;
 
-    ServiceElement getServiceElement(String[] interfaces, String name)
+    ServiceElement getServiceElement(String[] conditions, String name)
 	throws RemoteException;
 
     ServiceStatement[] getServiceStatements() throws RemoteException;
@@ -49,11 +49,11 @@ public interface OperationalStringManager extends Remote {
     boolean isManaging() throws RemoteException;
 
     void redeploy(ServiceElement serviceElement, ServiceBeanInstance instance,
-		  boolean clean, long delay, ServiceProvisionListener listener)
+		  boolean reassignCybernode, long time, ServiceProvisionListener listener)
 	throws RemoteException, OperationalStringException;
 
     void redeploy(ServiceElement serviceElement, ServiceBeanInstance instance,
-		  boolean clean, boolean sticky, long delay,
+		  boolean reassignCybernode, boolean fixed, long time,
 		  ServiceProvisionListener listener)
 	throws RemoteException, OperationalStringException;
 
@@ -61,7 +61,7 @@ public interface OperationalStringManager extends Remote {
 		  ServiceProvisionListener listener, Uuid uuid)
 	throws RemoteException, OperationalStringException;
 
-    void removeServiceElement(ServiceElement serviceElement, boolean destroy)
+    void removeServiceElement(ServiceElement serviceElement, boolean managed)
 	throws RemoteException, OperationalStringException;
 
     void setManaging(boolean isManaging) throws RemoteException;

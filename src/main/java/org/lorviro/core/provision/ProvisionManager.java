@@ -18,23 +18,23 @@ public interface ProvisionManager extends Remote {
     EventRegistration register(ServiceBeanInstantiator instantiator,
 			       MarshalledObject handback,
 			       ResourceCapability resourceCapability,
-			       int serviceLimit, long duration)
+			       int maxEvents, long duration)
 	throws LeaseDeniedException, RemoteException;
 
     EventRegistration register(ServiceBeanInstantiator instantiator,
 			       MarshalledObject handback,
 			       ResourceCapability resourceCapability,
 			       ServiceRecord[] serviceRecords,
-			       int serviceLimit, long duration)
+			       int maxEvents, long duration)
 	throws LeaseDeniedException, RemoteException;
 
     void update(ServiceBeanInstantiator instantiator,
-		ResourceCapability resourceCapability, int serviceLimit)
+		ResourceCapability resourceCapability, int maxEvents)
 	throws UnknownLeaseException, RemoteException;
 
     void update(ServiceBeanInstantiator instantiator,
 		ResourceCapability resourceCapability,
-		ServiceRecord[] serviceRecords, int serviceLimit)
+		ServiceRecord[] serviceRecords, int maxEvents)
 	throws UnknownLeaseException, RemoteException;
 
     ServiceBeanInstantiator[] getServiceBeanInstantiators()
