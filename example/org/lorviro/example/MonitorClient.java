@@ -1,6 +1,7 @@
 package org.lorviro.example;
 
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 
 import org.lorviro.core.OperationalStringManager;
 import org.lorviro.core.ServiceElement;
@@ -17,7 +18,7 @@ public class MonitorClient {
 
     public static void main(String[] args) throws Exception {
 	String host = args.length > 0 ? args[0] : "localhost";
-	int port = args.length > 1 ? Integer.parseInt(args[1]) : 1099;
+	int port = args.length > 1 ? Integer.parseInt(args[1]) : Registry.REGISTRY_PORT;
 	ProvisionMonitor monitor = (ProvisionMonitor)
 	    LocateRegistry.getRegistry(host, port).lookup("ProvisionMonitor");
 	OperationalStringManager manager = (OperationalStringManager)

@@ -43,8 +43,8 @@ import org.lorviro.system.ResourceCapability;
 import org.lorviro.watch.WatchDataSource;
 
 /**
- * Each job is a remote call that a client makes through the stubs that the RMI runtime hands
- * out for the stand-in monitor, started here as its main starts it.
+ * Each test makes the remote calls that a client makes through the stubs that the RMI runtime
+ * hands out for the stand-in monitor, started here as its main starts it.
  */
 public class ProvisionMonitorStubTest {
     private static final long DURATION = 60000L;
@@ -110,7 +110,7 @@ public class ProvisionMonitorStubTest {
     }
 
     @Test
-    public void clientsGetTheFirstCommitsStubs() {
+    public void clientsGetTheStubsOfThisPackage() {
 	assertEquals(ProvisionMonitorImpl_Stub.class, monitor.getClass());
 	assertEquals(ProvisionMonitorImpl$OpStringManager_Stub.class, manager.getClass());
     }
